@@ -21,7 +21,6 @@ public abstract class LevelState extends StateGame {
 
     protected int level;
     protected String levelText;
-    protected LevelConfig levelConfig;
     protected String[] objectiveTexts = new String[2];
 
     private int roundCounter = 0;
@@ -238,6 +237,7 @@ public abstract class LevelState extends StateGame {
                         append("(").
                         append(condition.getProgress() + "/" + levelConfig.targetScores[0]).append(")\r\n");
 
+                System.out.println(logBuffer);
                 robotState = StateRobot.None;
                 // Turning robot mode off stops update from driving input after the last level.
                 robotMode = false;

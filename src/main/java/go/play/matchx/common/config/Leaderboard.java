@@ -1,0 +1,5 @@
+package go.play.matchx.common.config;
+
+public enum Leaderboard {
+    HighStar
+}

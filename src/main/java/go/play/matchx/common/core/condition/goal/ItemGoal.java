@@ -1,0 +1,7 @@
+package go.play.matchx.common.core.condition.goal;
+
+public class ItemGoal extends Goal {
+    public ItemGoal(int items) {
+        super(items);
+    }
+}

@@ -1,0 +1,7 @@
+package go.play.matchx.common.core.condition.goal;
+
+public class PointGoal extends Goal {
+    public PointGoal(int points) {
+        super(points);
+    }
+}
