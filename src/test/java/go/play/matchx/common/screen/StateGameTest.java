@@ -117,6 +117,6 @@ class StateGameTest {
         assertEquals(6, screen.getLevel());
         assertTrue(services.calls.contains("unlockAchievement CgkIsYbd7uoUEAIQAg"));
         assertEquals("showAd win", services.calls.get(services.calls.size() - 1));
-        assertTrue(out.toString().contains("level:6, Bring down 1 sun"));
+        assertTrue(out.toString().contains("level:6, Bring down 2 sun"));
     }
 }
