@@ -55,7 +55,6 @@ public final class ConsoleLauncher {
         }
     }
 
-    // Gems R G B Y, sun S, water W; lower case on silt.
     private static void draw(LevelState screen) {
         System.out.println("level " + screen.getLevelText());
         for (String text : screen.getObjectiveTexts()) {

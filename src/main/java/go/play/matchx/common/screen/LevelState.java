@@ -2,7 +2,6 @@ package go.play.matchx.common.screen;
 
 import go.play.matchx.AbstractMainGame;
 import go.play.matchx.common.config.GameService;
-import go.play.matchx.common.config.LevelConfig;
 import go.play.matchx.common.core.condition.LevelCondition;
 import go.play.matchx.common.core.condition.limit.MoveLimit;
 import go.play.matchx.common.core.condition.limit.TimeLimit;
@@ -113,10 +112,11 @@ public abstract class LevelState extends StateGame {
                     goals.add(new ItemGoal(temp));
                 }
                 condition = new LevelCondition(goals, new MoveLimit(this.levelConfig.limit));
-                // With no sun only the water line is written, to slot 0. With sun but no water the
+                // With no sun the water line goes to slot 0. With sun but no water the
                 // second line begins with " in".
                 if (this.levelConfig.itemCounts[0] == 0) {
                     objectiveTexts[0] = "Bring down " + this.levelConfig.itemCounts[1] + " water";
+                    objectiveTexts[1] = "in " + this.levelConfig.limit + " moves!";
                 } else {
                     objectiveTexts[0] = "Bring down " + this.levelConfig.itemCounts[0] + " sun";
                     objectiveTexts[1] = (this.levelConfig.itemCounts[1] == 0 ? "" : this.levelConfig.itemCounts[1] + " water") + " in " + this.levelConfig.limit + " moves!";
@@ -130,6 +130,7 @@ public abstract class LevelState extends StateGame {
                 condition = new LevelCondition(goals2, new TimeLimit(this.levelConfig.limit * 1000));
                 if (this.levelConfig.itemCounts[0] == 0) {
                     objectiveTexts[0] = "Bring down " + this.levelConfig.itemCounts[1] + " water";
+                    objectiveTexts[1] = "in " + this.levelConfig.limit + " seconds!";
                 } else {
                     objectiveTexts[0] = "Bring down " + this.levelConfig.itemCounts[0] + " sun";
                     objectiveTexts[1] = (this.levelConfig.itemCounts[1] == 0 ? "" : this.levelConfig.itemCounts[1] + " water") + " in " + this.levelConfig.limit + " seconds!";

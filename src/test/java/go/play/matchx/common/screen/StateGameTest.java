@@ -49,10 +49,11 @@ class StateGameTest {
     void levelOpensAsLevelsJsonGivesIt() {
         assertNull(open(7));
         LevelState screen = open(2);
-        assertEquals(20, screen.levelConfig.type);
-        assertEquals(60, screen.levelConfig.limit);
         assertArrayEquals(new String[]{"Get 200 points", "in 60 seconds!"}, screen.getObjectiveTexts());
         assertEquals(60, screen.getTimeLimit());
+        game.levels.getLevelConfig(5).itemCounts[0] = 0;
+        screen.loadLevel(5);
+        assertArrayEquals(new String[]{"Bring down 1 water", "in 40 moves!"}, screen.getObjectiveTexts());
     }
 
     @Test
