@@ -38,7 +38,6 @@ public final class GameService {
         // Boost types beyond the table are ignored.
         if (boostAchievements.length > type.ordinal()) {
             String id = boostAchievements[type.ordinal()][Achievement.ID.ordinal()];
-            Achievement.TARGET.ordinal();
             service.incrementAchievement(id, 1);
         }
     }
@@ -63,7 +62,6 @@ public final class GameService {
     public static void unlockProgressAchievements(PlatformServices service, int levelId) {
         for (String[] achievement : progressAchievements) {
             String id = achievement[Achievement.ID.ordinal()];
-            Achievement.TARGET.ordinal();
             // Every progress entry is advanced by levelId, not by 1, on each call. The target
             // column is not consulted.
             service.incrementAchievement(id, levelId);
