@@ -48,10 +48,9 @@ public abstract class LevelState extends StateGame {
     public final int getStarCount() {
         // Star thresholds: targetScores {100, 200, 300} and score 250 gives 2 stars. A score of at
         // least 300 gives 3, 100 to 199 gives 1, and below 100 gives 0.
-        int counter = condition.getScore() >= levelConfig.targetScores[2] ? 3 :
+        return condition.getScore() >= levelConfig.targetScores[2] ? 3 :
                 (condition.getScore() < levelConfig.targetScores[1] ?
                         (condition.getScore() < levelConfig.targetScores[0] ? 0 : 1) : 2);
-        return counter;
     }
 
     public final long getTimeLimit() {
