@@ -15,7 +15,7 @@ import java.util.List;
 
 public abstract class LevelState extends StateGame {
     // robot mode: number of rounds played per level
-    private final int baseFlag = 1;
+    private final int roundsPerLevel = 1;
     private StringBuffer logBuffer = new StringBuffer();
 
     protected int level;
@@ -153,9 +153,9 @@ public abstract class LevelState extends StateGame {
                 if (condition.isComplete()) {
                     if (this.level < game.levels.getLevelCount()) {
                         roundCounter++;
-                        // baseFlag is 1, so the remainder is always 0 and every completed level
-                        // advances. The round printed in the log is likewise always 0.
-                        robotState = roundCounter % baseFlag == 0 ? StateRobot.NextLevel : StateRobot.CurrentLevel;
+                        // roundsPerLevel is 1, so the remainder is always 0 and every completed
+                        // level advances. The round printed in the log is likewise always 0.
+                        robotState = roundCounter % roundsPerLevel == 0 ? StateRobot.NextLevel : StateRobot.CurrentLevel;
                     } else {
                         robotState = StateRobot.End;
                     }
@@ -205,7 +205,7 @@ public abstract class LevelState extends StateGame {
                         append(", ").
                         append(objectiveTexts[0]).
                         append("\r\nround:").
-                        append((roundCounter - 1) % baseFlag).
+                        append((roundCounter - 1) % roundsPerLevel).
                         append("\r\n").
                         append(condition.getLimit().isExceeded() ? "NG" : "Pass").
                         append(", ").
