@@ -107,8 +107,8 @@ public abstract class LevelState extends StateGame {
                 List<ItemGoal> goals = new ArrayList<>();
                 // One ItemGoal per itemCounts entry, in order. The texts treat index 0 as sun and
                 // index 1 as water.
-                for (int temp : this.levelConfig.itemCounts) {
-                    goals.add(new ItemGoal(temp));
+                for (int count : this.levelConfig.itemCounts) {
+                    goals.add(new ItemGoal(count));
                 }
                 condition = new LevelCondition(goals, new MoveLimit(this.levelConfig.limit));
                 // With no sun the water line goes to slot 0. With sun but no water the
@@ -123,8 +123,8 @@ public abstract class LevelState extends StateGame {
                 break;
             case 22: // sun and water, time limit
                 List<ItemGoal> goals2 = new ArrayList<>();
-                for (int temp : this.levelConfig.itemCounts) {
-                    goals2.add(new ItemGoal(temp));
+                for (int count : this.levelConfig.itemCounts) {
+                    goals2.add(new ItemGoal(count));
                 }
                 condition = new LevelCondition(goals2, new TimeLimit(this.levelConfig.limit * 1000));
                 if (this.levelConfig.itemCounts[0] == 0) {
