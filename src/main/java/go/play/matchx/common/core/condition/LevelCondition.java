@@ -69,7 +69,7 @@ public class LevelCondition {
         }
     }
 
-    // Counts an item of kind i brought down and returns whether its goal is complete.
+    // Counts an item of this kind brought down and returns whether its goal is complete.
     public boolean addItem(int kind) {
         Goal goal = goals.get(kind);
         goal.add(1);
