@@ -199,8 +199,7 @@ public abstract class LevelState extends StateGame {
                 break;
             case CurrentLevel:
             case NextLevel:
-                StringBuffer log = new StringBuffer();
-                log.append("\r\nlevel:").
+                logBuffer.append("\r\nlevel:").
                         append(this.level).
                         append(", ").
                         append(objectiveTexts[0]).
@@ -212,7 +211,6 @@ public abstract class LevelState extends StateGame {
                         append(condition.getLimit().getUsed() + "/" + condition.getLimit().getMax()).
                         append("(").
                         append(condition.getProgress() + "/" + levelConfig.targetScores[0]).append(")\r\n");
-                logBuffer.append(log);
 
                 // The log is written before nextLevel so it describes the round just played.
                 if (robotState == StateRobot.NextLevel) {
