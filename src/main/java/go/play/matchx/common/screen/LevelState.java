@@ -24,8 +24,8 @@ public abstract class LevelState extends StateGame {
 
     private int roundCounter = 0;
 
-    public LevelState(AbstractMainGame game, AbstractMainGame.Difficult d) {
-        super(game, d);
+    public LevelState(AbstractMainGame game, AbstractMainGame.Difficult difficult) {
+        super(game, difficult);
 
     }
 

@@ -40,7 +40,7 @@ public abstract class StateGame {
     private final List<Point> path = new ArrayList<>();
     private final Random random = new Random();
 
-    public StateGame(AbstractMainGame game, AbstractMainGame.Difficult d) {
+    public StateGame(AbstractMainGame game, AbstractMainGame.Difficult difficult) {
         this.game = game;
     }
 
