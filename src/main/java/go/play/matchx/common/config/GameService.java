@@ -37,8 +37,7 @@ public final class GameService {
     public static void unlockBoostAchievement(PlatformServices service, AchievementBoost type) {
         // Boost types beyond the table are ignored.
         if (boostAchievements.length > type.ordinal()) {
-            String id = boostAchievements[type.ordinal()][Achievement.ID.ordinal()];
-            service.incrementAchievement(id, 1);
+            service.incrementAchievement(boostAchievements[type.ordinal()][Achievement.ID.ordinal()], 1);
         }
     }
 
@@ -61,10 +60,9 @@ public final class GameService {
 
     public static void unlockProgressAchievements(PlatformServices service, int levelId) {
         for (String[] achievement : progressAchievements) {
-            String id = achievement[Achievement.ID.ordinal()];
             // Every progress entry is advanced by levelId, not by 1, on each call. The target
             // column is not consulted.
-            service.incrementAchievement(id, levelId);
+            service.incrementAchievement(achievement[Achievement.ID.ordinal()], levelId);
         }
     }
 }
